@@ -164,7 +164,7 @@ public class About_book extends AppCompatActivity {
         mobile_number = db.namayesh(0, 6, "version");
         String token = db.namayesh(0, 9, "version");
         db.close();
-        String url = "https://app-host.example/api/";
+        String url = System.getProperty("api_url", "https://app-host.example/api/");
         Log.d("info", "refID is => " + REFID + "mobile=" + mobile_number);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
@@ -214,7 +214,7 @@ public class About_book extends AppCompatActivity {
         db1.write_token(token, mobile);
         db1.close();
         Log.d("info", "**mobile=>" + mobile1);
-        String url = "https://app-host.example/api/";
+        String url = System.getProperty("api_url", "https://app-host.example/api/");
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())

@@ -71,7 +71,7 @@ public class Contact_us extends AppCompatActivity {
                         pd1.dismiss();
                     } else {
                         // send msg to server
-                        String url = "https://app-host.example/api/";
+                        String url = System.getProperty("api_url", "https://app-host.example/api/");
                         Retrofit retrofit = new Retrofit.Builder()
                                 .baseUrl(url)
                                 .addConverterFactory(GsonConverterFactory.create())

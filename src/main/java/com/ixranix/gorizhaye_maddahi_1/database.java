@@ -24,13 +24,15 @@ public class database extends SQLiteOpenHelper {
 	public SQLiteDatabase mydb;
 	public SQLiteDatabase mDatabase;
 	private  static final int DATABASE_VERSION=1;
-	public final String path="data/data/com.ixranix.gorizhaye_maddahi_1/databases/";
+	public final String path;
 	public final String Name="database.db";
 
 
 	public database( Context context) {
 		super(context, "db", null, DATABASE_VERSION);
 		this.mycontext=context;
+		// The folder of the file that checkDatBase() tests, wherever the system keeps it.
+		path=context.getDatabasePath(Name).getParent()+"/";
 	}
 
 	@Override
