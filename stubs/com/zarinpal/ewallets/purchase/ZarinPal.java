@@ -49,7 +49,7 @@ public class ZarinPal {
 			return;
 		}
 		String authority = uri.getQueryParameter("Authority");
-		PaymentRequest request = authority == null ? null : requests.get(authority);
+		PaymentRequest request = requests.get(authority);
 		if (paid && request != null && "OK".equals(uri.getQueryParameter("Status"))) {
 			listener.onCallbackResultVerificationPayment(true, String.valueOf(100000 + Integer.parseInt(authority)), request);
 		} else {
