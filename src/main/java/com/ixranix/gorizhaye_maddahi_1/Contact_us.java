@@ -105,7 +105,7 @@ public class Contact_us extends AppCompatActivity {
                             public void onFailure(Call<API_Model> call, Throwable t) {
                                 pd1.dismiss();
                                 Toast.makeText(getApplicationContext(), "ارسال مطالب با مشکل مواجه شد لطفا مجددا تلاش کنید", Toast.LENGTH_SHORT).show();
-                                Log.d("infoE:", t.getMessage());
+                                Log.d("infoE:", String.valueOf(t.getMessage()));
 
                             }
                         });

@@ -35,6 +35,8 @@ public class FavPoem extends AppCompatActivity {
         db.open();
         poem_cu = db.get_poem_fav();
         viewdata();
+        poem_cu.close();
+        db.close();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -73,7 +75,7 @@ public class FavPoem extends AppCompatActivity {
         } else {
             while (poem_cu.moveToNext()) {
                 listItem.add(poem_cu.getString(1));
-                sabk=poem_cu.getString(2);
+                sabk=poem_cu.isNull(2) ? "" : poem_cu.getString(2);
                 list_Sabk.add(sabk);
                 list_ID.add(poem_cu.getString(0));
                 list_state.add(poem_cu.getString(3));

@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
         while (poem_cu.moveToNext()) {
             list_ID.add(poem_cu.getString(0));
             listItem.add(poem_cu.getString(1));
-            list_Sabk.add(poem_cu.getString(9));
+            list_Sabk.add(poem_cu.isNull(9) ? "" : poem_cu.getString(9));
             list_state.add(poem_cu.getString(poem_cu.getColumnIndex("state")));
         }
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, listItem);

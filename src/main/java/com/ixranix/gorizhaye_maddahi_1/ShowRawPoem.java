@@ -76,8 +76,9 @@ public class ShowRawPoem extends AppCompatActivity {
         favourite_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Replaces the field with a new helper opened for this click only; it is closed
-                // again at the end of onClick.
+                // Closes the helper in the field and replaces it with a new one opened for this
+                // click only; that one is closed again at the end of onClick.
+                db.close();
                 db = new database(ShowRawPoem.this);
                 db.writable();
                 db.open();

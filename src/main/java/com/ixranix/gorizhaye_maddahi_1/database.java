@@ -130,16 +130,22 @@ public class database extends SQLiteOpenHelper {
 		// col is a zero-based index into the SELECT * columns. An unknown id leaves no row, and
 		// getString throws.
 		cursor = mydb.rawQuery("SELECT * FROM "+table +" WHERE "+"id=?",new String[] { id });
-		cursor.moveToPosition(0);
-		return cursor.getString(col);
+		try {
+			cursor.moveToPosition(0);
+			return cursor.getString(col);
+		} finally {
+			cursor.close();
+		}
 	}
 	public Boolean check_fav_content(String content_id){
 		Cursor cursor=null;
 		cursor = mydb.rawQuery("SELECT * FROM content_fav WHERE content_id=? ",new String[] { content_id });
 		if (cursor.getCount() > 0) // record found
 		{
+			cursor.close();
 			return true;
 		}else {
+			cursor.close();
 			return false;
 		}
 	}

@@ -5,14 +5,15 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 public class splash_book extends AppCompatActivity {
+	private Thread thread;
 
 	@Override
 	protected void onCreate( Bundle savedInstanceState ) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash_book);
 		// Waits 2.5 s off the UI thread, then opens MainActivity. finishAffinity removes this
-		// task's activities, so back does not return here.
-		Thread thread = new Thread() {
+		// task's activities, so back does not return here. Leaving this screen stops the wait.
+		thread = new Thread() {
 
 			@Override
 			public void run() {
@@ -30,5 +31,11 @@ public class splash_book extends AppCompatActivity {
 			}
 		};
 		thread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		thread.interrupt();
+		super.onDestroy();
 	}
 }

@@ -121,12 +121,17 @@ public class ContentTest {
 		assertEquals(0, ((ListView) empty.findViewById(R.id.listView_poem_fav)).getCount());
 
 		open(ShowPoem.class, "2", "1").findViewById(R.id.img_heart_btn_raw).performClick();
+		open(ShowRawPoem.class, "1", "1").findViewById(R.id.img_heart_btn_raw).performClick();
 		FavPoem fav = Robolectric.buildActivity(FavPoem.class).setup().get();
 		ListView list = fav.findViewById(R.id.listView_poem_fav);
-		assertEquals(1, list.getCount());
+		assertEquals(2, list.getCount());
 		Intent opened = click(fav, list, 0);
 		assertEquals(ShowPoem.class.getName(), opened.getComponent().getClassName());
 		assertEquals("2", opened.getStringExtra("article_id"));
+		// Row 1 has no sabk (NULL): it opens as plain text.
+		Intent raw = click(fav, list, 1);
+		assertEquals(ShowRawPoem.class.getName(), raw.getComponent().getClassName());
+		assertEquals("1", raw.getStringExtra("article_id"));
 		assertNull(shadowOf(fav).getNextStartedActivity());
 	}
 }
