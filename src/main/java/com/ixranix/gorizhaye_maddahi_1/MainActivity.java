@@ -46,6 +46,8 @@ public class MainActivity extends AppCompatActivity {
             list_Sabk.add(poem_cu.isNull(9) ? "" : poem_cu.getString(9));
             list_state.add(poem_cu.getString(poem_cu.getColumnIndex("state")));
         }
+        poem_cu.close();
+        db.close();
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, listItem);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
