@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -29,7 +28,7 @@ public class FavPoem extends AppCompatActivity {
         list_Sabk = new ArrayList<>();
         list_ID = new ArrayList<>();
         list_state=new ArrayList<>();
-        listView = (ListView) findViewById(R.id.listView_poem_fav);
+        listView = findViewById(R.id.listView_poem_fav);
         db = new database(FavPoem.this);
         db.useable();
         db.open();
@@ -41,11 +40,10 @@ public class FavPoem extends AppCompatActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                listView.getItemAtPosition(position).toString();
                 final Object text = listView.getItemAtPosition(position);
-                final String sabk = list_Sabk.get(position).toString();
-                final String article_id = list_ID.get(position).toString();
-                final String state=list_state.get(position).toString();
+                final String sabk = list_Sabk.get(position);
+                final String article_id = list_ID.get(position);
+                final String state=list_state.get(position);
                 if (sabk.length() > 4) {
                     Intent i = new Intent(FavPoem.this, ShowPoem.class);
                     i.putExtra("DisplayID", text.toString());
@@ -79,9 +77,6 @@ public class FavPoem extends AppCompatActivity {
                 list_Sabk.add(sabk);
                 list_ID.add(poem_cu.getString(0));
                 list_state.add(poem_cu.getString(3));
-                if (!TextUtils.isEmpty(sabk)) {
-                   sabk.length();
-                }
             }
             adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, listItem);
             listView.setAdapter(adapter);

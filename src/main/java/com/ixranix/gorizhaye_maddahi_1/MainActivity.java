@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
         list_Sabk = new ArrayList<>();
         list_ID = new ArrayList<>();
         list_state = new ArrayList<>();
-        listView = (ListView) findViewById(R.id.listView_poem);
+        listView = findViewById(R.id.listView_poem);
         db = new database(MainActivity.this);
         db.useable();
         db.open();

@@ -26,9 +26,9 @@ public class ShowRawPoem extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_raw_poem);
-        favourite_btn = (ImageView) findViewById(R.id.img_heart_btn_raw);
-        body = (TextView) findViewById(R.id.txt_body_raw);
-        share_btn=(ImageView)findViewById(R.id.img_share_btn_raw);
+        favourite_btn = findViewById(R.id.img_heart_btn_raw);
+        body = findViewById(R.id.txt_body_raw);
+        share_btn=findViewById(R.id.img_share_btn_raw);
         // Expects extras "Pos", "article_id" and "state"; if the intent has no extras, bd is null
         // and this line throws.
         Bundle bd = getIntent().getExtras();
