@@ -37,8 +37,7 @@ public class Contact_us extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
-        TokenGenerator tokenGenerator=new TokenGenerator();
-        token=tokenGenerator.getToken(8);
+        token=TokenGenerator.getToken(8);
         findview();
 
         db1 = new database(getApplicationContext());

@@ -126,10 +126,9 @@ public class database extends SQLiteOpenHelper {
 		}
 	}
 	public String namayesh_by_id(String id , int col, String table) {
-		Cursor cursor=null;
 		// col is a zero-based index into the SELECT * columns. An unknown id leaves no row, and
 		// getString throws.
-		cursor = mydb.rawQuery("SELECT * FROM "+table +" WHERE "+"id=?",new String[] { id });
+		Cursor cursor = mydb.rawQuery("SELECT * FROM "+table +" WHERE "+"id=?",new String[] { id });
 		try {
 			cursor.moveToPosition(0);
 			return cursor.getString(col);
@@ -138,8 +137,7 @@ public class database extends SQLiteOpenHelper {
 		}
 	}
 	public Boolean check_fav_content(String content_id){
-		Cursor cursor=null;
-		cursor = mydb.rawQuery("SELECT * FROM content_fav WHERE content_id=? ",new String[] { content_id });
+		Cursor cursor = mydb.rawQuery("SELECT * FROM content_fav WHERE content_id=? ",new String[] { content_id });
 		if (cursor.getCount() > 0) // record found
 		{
 			cursor.close();
@@ -150,16 +148,12 @@ public class database extends SQLiteOpenHelper {
 		}
 	}
 	public Cursor get_poem(){
-		Cursor cursor=null;
-		cursor = mydb.rawQuery("SELECT * FROM app_contents ",null);
-		return  cursor;
+		return mydb.rawQuery("SELECT * FROM app_contents ",null);
 	}
 	public Cursor get_poem_fav(){
-		Cursor cursor=null;
 		// Aliases content_id, content_title, content_sabk and content_state are the names readers
 		// of this cursor use.
-		cursor = mydb.rawQuery("SELECT content_fav.content_id AS content_id,app_contents.title AS content_title,app_contents.sabk AS content_sabk,app_contents.state AS content_state FROM content_fav INNER JOIN app_contents ON content_fav.content_id=app_contents.id ",null);
-		return  cursor;
+		return mydb.rawQuery("SELECT content_fav.content_id AS content_id,app_contents.title AS content_title,app_contents.sabk AS content_sabk,app_contents.state AS content_state FROM content_fav INNER JOIN app_contents ON content_fav.content_id=app_contents.id ",null);
 	}
 	public void Fav_update(String tableName, String field,String fav){
 		ContentValues cv = new ContentValues();
