@@ -187,16 +187,16 @@ public class database extends SQLiteOpenHelper {
 
 	public long add_fav(String content_id){
 		long rowCount;
-		database mydb=new database(mycontext);
-		mydb.open();
-		mydb.writable();
+		database helper=new database(mycontext);
+		helper.open();
+		helper.writable();
 		ContentValues values = new ContentValues();
 		values.put("content_id",content_id );
 		// Inserts through this.mydb, not the local helper. Returns the new row id, or -1 on
 		// failure.
 		rowCount = this.mydb.insert("content_fav", null, values);
 		Log.i("info", " Added fav=" + rowCount);
-		mydb.close();
+		helper.close();
 		return  rowCount;
 	}
 
